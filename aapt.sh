@@ -1,8 +1,8 @@
 #!/bin/bash
 # Run by Maven: AAR classes into target/classes, resources through aapt with the committed R.java ids.
 set -e
+mvn -q dependency:copy-dependencies -DincludeTypes=aar
 cd target
-mvn -q -f .. dependency:copy-dependencies -DincludeTypes=aar
 mkdir -p aar gen res/values
 for a in dependency/*.aar; do
   d=aar/$(basename $a .aar)
