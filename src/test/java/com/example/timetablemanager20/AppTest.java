@@ -53,8 +53,6 @@ public class AppTest {
         list.layout(0, 0, 99, 999);
         list.getChildAt(1).findViewById(R.id.checkBoxCompleted).performClick();
         list.getChildAt(0).findViewById(R.id.buttonDelete).performClick();
-        list.layout(0, 0, 99, 999);
-        assertTrue(((CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkBoxCompleted)).isChecked());
         alarms.peekNextScheduledAlarm().operation.send();
         ShadowLooper.idleMainLooper();
         shadowOf(app).grantPermissions(POST_NOTIFICATIONS);
@@ -69,7 +67,10 @@ public class AppTest {
         shadowOf(main.get()).clickMenuItem(R.id.action_toggle_theme);
         ShadowLooper.idleMainLooper();
         assertTrue(main.get().getResources().getConfiguration().isNightModeActive());
-        assertEquals(1, ((RecyclerView) main.get().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        list = main.get().findViewById(R.id.recyclerView);
+        list.layout(0, 0, 99, 999);
+        assertEquals(1, list.getChildCount());
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.checkBoxCompleted)).isChecked());
     }
 
     @Test
